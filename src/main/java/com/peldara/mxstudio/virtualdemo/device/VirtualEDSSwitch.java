@@ -130,6 +130,7 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
             // A new agent is created on every start, so a device that was stopped can be started
             // again. Starting while the thread is still alive throws instead.
             if (deviceThread == null || !deviceThread.isAlive()) {
+                NetworkAdapterTools.getInstance().addNetworkInterface(ipAddress);
                 createDeviceSNMPAgent();
                 // If the agent fails to start, no thread is created and isStarted stays false.
                 if (!startDeviceSNMPAgent()) {
