@@ -43,10 +43,10 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
     private final String modelName;
     private final String deviceOID;
     private Map<Integer, Double> portUsageMap;
-    private boolean isStarted = false;
+    private volatile boolean isStarted = false;
     private boolean isHidden = false;
     private DEVICE_DATA_INTERFACE data;
-    private boolean stopFlag = false;  // indicating exit the thread (if it's true)
+    private volatile boolean stopFlag = false;  // indicating exit the thread (if it's true)
 
     public VirtualEDSSwitch(String ipAddress, int port, String deviceOID, String modelName) {
         /*ipAddress, port information will be checked first*/
@@ -140,6 +140,9 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
                 deviceThread.start();
                 // Set after the thread starts, so run may take one pass without updating counters.
                 isStarted = true;
+                // The start puts the address back on, so a device stopped while powered off is
+                // no longer hidden.
+                isHidden = false;
                 return true;
             } else {
                 System.err.println("[MXSTUDIO_VIRTUAL_DEVICE] " + ipAddress + " This device is already started");

@@ -284,6 +284,10 @@ public class VirtualEDSSwitchTest {
         device.stopDevice();
         assertTrue(device.startDevice());
         device.setPowerOff();
+        device.stopDevice();
+        assertTrue(device.startDevice());
+        device.setPortDown(4);
+        assertV1Trap(nextTrap(), 2, 0, "1.3.6.1.2.1.2.2.1.1", 4);
     }
 
     @Test

@@ -110,10 +110,13 @@ public class EDSSwitchTrapSender implements SNMP_SENDTRAP_INTERFACE {
     private void doSendTrap(PDU pdu, int version, TrapReceiverInfo trapinfo) throws java.io.IOException {
         CommunityTarget target = createCommunityTarget(version, trapinfo);
         TransportMapping transport = new DefaultUdpTransportMapping();
-        transport.listen();
-        Snmp snmp = new Snmp(transport);
-        snmp.send(pdu, target);
-        transport.close();
+        try {
+            transport.listen();
+            Snmp snmp = new Snmp(transport);
+            snmp.send(pdu, target);
+        } finally {
+            transport.close();
+        }
     }
 
     private CommunityTarget createCommunityTarget(int version, TrapReceiverInfo trapinfo) {
