@@ -18,7 +18,7 @@ public class EDSDeviceData implements DEVICE_DATA_INTERFACE {
     private final LLDPTable lldpTable;
 
     public EDSDeviceData(String deviceOID, int portCount) {
-        CheckContructorInputParameters(deviceOID, portCount);
+        checkConstructorInputParameters(deviceOID, portCount);
         // One extra slot so trap servers can be addressed 1..MAX_TRAP_SERVER_COUNT directly; slot
         // 0 is never used.
         this.trapinfo = new TrapReceiverInfo[MAX_TRAP_SERVER_COUNT + 1];
@@ -31,7 +31,7 @@ public class EDSDeviceData implements DEVICE_DATA_INTERFACE {
      * Runs before any field is assigned, so a bad argument throws without leaving a half-built
      * object. A portCount of zero is rejected too, despite the message.
      */
-    private void CheckContructorInputParameters(String deviceOID, int portCount) throws IllegalArgumentException {
+    private void checkConstructorInputParameters(String deviceOID, int portCount) throws IllegalArgumentException {
         if (deviceOID == null) {
             throw new IllegalArgumentException("deviceOID cannot be null.");
         }
@@ -143,7 +143,7 @@ public class EDSDeviceData implements DEVICE_DATA_INTERFACE {
 
         // The receiver record is created lazily on the first write to a slot, so the address and
         // community setters may be called in either order.
-        if (isTrapInfoExisting(index)) {
+        if (isTrapInfoMissing(index)) {
             this.trapinfo[index] = new TrapReceiverInfo();
         }
 
@@ -151,7 +151,7 @@ public class EDSDeviceData implements DEVICE_DATA_INTERFACE {
     }
 
     // true when no trap info has been stored at this index yet
-    private boolean isTrapInfoExisting(int index) {
+    private boolean isTrapInfoMissing(int index) {
         try {
             return this.trapinfo[index] == null;
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -165,7 +165,7 @@ public class EDSDeviceData implements DEVICE_DATA_INTERFACE {
             throw new IllegalArgumentException("Trap server " + index + "is not supported.");
         }
 
-        if (isTrapInfoExisting(index)) {
+        if (isTrapInfoMissing(index)) {
             this.trapinfo[index] = new TrapReceiverInfo();
         }
 
@@ -178,10 +178,10 @@ public class EDSDeviceData implements DEVICE_DATA_INTERFACE {
             throw new IllegalArgumentException("Trap server " + index + "is not supported.");
         }
 
-        // Despite its name, this check is true when the slot or its address is unset, and then the
-        // getter throws instead of returning null.
-        if (isTrapAddrValid(this.trapinfo[index])) {
-            throw new NullPointerException("Trap information " + String.valueOf(index) + " is not set.");
+        // True when the slot or its address is unset; the getter then throws instead of returning
+        // null.
+        if (isTrapAddrUnset(this.trapinfo[index])) {
+            throw new NullPointerException("Trap information " + index + " is not set.");
         }
 
         return this.trapinfo[index].getReceiverAddr();
@@ -194,11 +194,11 @@ public class EDSDeviceData implements DEVICE_DATA_INTERFACE {
         return index <= MAX_TRAP_SERVER_COUNT && index > 0;
     }
 
-    private boolean isTrapAddrValid(TrapReceiverInfo trapInfo) {
+    private boolean isTrapAddrUnset(TrapReceiverInfo trapInfo) {
         return trapInfo == null || trapInfo.getReceiverAddr() == null;
     }
 
-    private boolean isTrapCommunityValid(TrapReceiverInfo trapInfo) {
+    private boolean isTrapCommunityUnset(TrapReceiverInfo trapInfo) {
         return trapInfo == null || trapInfo.getCommunity() == null;
     }
 
@@ -210,7 +210,7 @@ public class EDSDeviceData implements DEVICE_DATA_INTERFACE {
 
         // True when the slot or its community is unset; the getter then throws rather than return
         // null.
-        if (isTrapCommunityValid(this.trapinfo[index])) {
+        if (isTrapCommunityUnset(this.trapinfo[index])) {
             throw new NullPointerException("Trap information is not set.");
         }
 

@@ -5,8 +5,8 @@ package com.peldara.mxstudio.virtualdemo.device.data.lldp;
  */
 public class DuplicatedLLDPEntryException extends RuntimeException {
 
-    public DuplicatedLLDPEntryException(String desciption) {
-        super(desciption);
+    public DuplicatedLLDPEntryException(String description) {
+        super(description);
     }
 
 }
