@@ -48,7 +48,7 @@ public class EDSSwitchTrapSender implements SNMP_SENDTRAP_INTERFACE {
                 if (!isTrapDataValid(i))
                     continue;
                 
-                TrapReceiverInfo trapInfo = setTrapInfo(i);
+                TrapReceiverInfo trapInfo = createTrapInfo(i);
                 
                 TrapGenerator trapGen = factory.createTrapGenerator(snmpVersion);
                 // Bindings are rebuilt per receiver; with variables null the PDU still carries the
@@ -68,9 +68,9 @@ public class EDSSwitchTrapSender implements SNMP_SENDTRAP_INTERFACE {
         if (variables != null) {
             // Each key must be an OID string and each value carries its own oidType for the SNMP4J
             // variable factory.
-            for (AbstractMap.SimpleEntry variable: variables) {
-                VIRTUAL_SNMP_VARIABLE value = (VIRTUAL_SNMP_VARIABLE) variable.getValue();
-                variableBindings.add(new VariableBinding(new OID((String) variable.getKey()), Snmp4JVariableFactory.createSnmp4JVariable(value.oidType, value.value)));
+            for (AbstractMap.SimpleEntry<String, VIRTUAL_SNMP_VARIABLE> variable: variables) {
+                VIRTUAL_SNMP_VARIABLE value = variable.getValue();
+                variableBindings.add(new VariableBinding(new OID(variable.getKey()), Snmp4JVariableFactory.createSnmp4JVariable(value.oidType, value.value)));
             }
         }
         // the sender address is always appended as the last binding
@@ -78,7 +78,7 @@ public class EDSSwitchTrapSender implements SNMP_SENDTRAP_INTERFACE {
         return variableBindings.toArray(new VariableBinding[0]);
     }
 
-    private TrapReceiverInfo setTrapInfo(int i){
+    private TrapReceiverInfo createTrapInfo(int i){
         TrapReceiverInfo trapInfo = new TrapReceiverInfo();
         trapInfo.setReceiverAddr(trapData.getTrapServerAddr(i));
         trapInfo.setCommunity(trapData.getTrapServerCommunity(i));
@@ -107,7 +107,7 @@ public class EDSSwitchTrapSender implements SNMP_SENDTRAP_INTERFACE {
      * A fresh UDP transport is opened and closed for every send; traps expect no reply, so nothing
      * waits on it.
      */
-    private void doSendTrap(PDU pdu, int version, TrapReceiverInfo trapinfo) throws java.io.IOException {
+    private void doSendTrap(PDU pdu, int version, TrapReceiverInfo trapinfo) throws IOException {
         CommunityTarget target = createCommunityTarget(version, trapinfo);
         TransportMapping transport = new DefaultUdpTransportMapping();
         try {
