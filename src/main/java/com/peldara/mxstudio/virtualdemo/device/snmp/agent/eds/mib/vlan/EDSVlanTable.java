@@ -25,8 +25,8 @@ public class EDSVlanTable implements MOGroup {
 
     private DefaultMOTable<MOTableRow, MOColumn, MOTableModel<MOTableRow>> vlanTable;
     /**
-     * Static and overwritten by each new instance; read by createPortTable, so it must be set
-     * before initPortTable.
+     * Static and overwritten by each new instance; read by createVlanTable, so it must be set
+     * before initVlanTable.
      */
     private static OID vlanTableOID;
     private String deviceOID;
@@ -43,7 +43,7 @@ public class EDSVlanTable implements MOGroup {
         this.deviceOID = deviceOID;
         vlanTableOID = new OID(deviceOID).append(new OID(".1.19.2.1"));
         // The table is built and seeded in the constructor, so registerMOs can run straight away.
-        initPortTable();
+        initVlanTable();
     }
 
     @Override
@@ -56,49 +56,49 @@ public class EDSVlanTable implements MOGroup {
         server.unregister(vlanTable, context);
     }
 
-    private void initPortTable() {
-        MOTableIndex portTableEntryIndex = setPortTableIndex();
-        MOColumn[] portTableEntryColumns = createPortTableColumns();
-        vlanTable = createPortTable(portTableEntryIndex, portTableEntryColumns);
-        createPortTableRow();
+    private void initVlanTable() {
+        MOTableIndex vlanTableEntryIndex = setVlanTableIndex();
+        MOColumn[] vlanTableEntryColumns = createVlanTableColumns();
+        vlanTable = createVlanTable(vlanTableEntryIndex, vlanTableEntryColumns);
+        createVlanTableRow();
     }
 
-    private void createPortTableRow() {
+    private void createVlanTableRow() {
         // Index 1 matches the VLAN ID value 1 in the default row.
         vlanTable.addRow(vlanTable.createRow(new OID("1"), EDSVlanTableEntry.createDefaultArray()));
     }
 
-    private MOTableIndex setPortTableIndex() {
-        final MOTableSubIndex[] portTableEntryIndexes = new MOTableSubIndex[]{new MOTableSubIndex(SMIConstants.SYNTAX_INTEGER)};
-        MOTableIndex portTableEntryIndex = new MOTableIndex(portTableEntryIndexes, true);
-        return portTableEntryIndex;
+    private MOTableIndex setVlanTableIndex() {
+        final MOTableSubIndex[] vlanTableEntryIndexes = new MOTableSubIndex[]{new MOTableSubIndex(SMIConstants.SYNTAX_INTEGER)};
+        MOTableIndex vlanTableEntryIndex = new MOTableIndex(vlanTableEntryIndexes, true);
+        return vlanTableEntryIndex;
     }
 
-    private MOColumn[] createPortTableColumns() {
-        MOColumn[] vlanPortSettingTableEntryColumns = new MOColumn[3];
+    private MOColumn[] createVlanTableColumns() {
+        MOColumn[] vlanTableEntryColumns = new MOColumn[3];
         // All columns are read-only to managers; VLAN ID is integer, and the port lists are
         // octet-string bitmaps.
-        vlanPortSettingTableEntryColumns[idxVlanId] = new MOMutableColumn(colVlanId,
+        vlanTableEntryColumns[idxVlanId] = new MOMutableColumn(colVlanId,
                 SMIConstants.SYNTAX_INTEGER, MOAccessImpl.ACCESS_READ_ONLY, null, true);
-        vlanPortSettingTableEntryColumns[idxJoinedAccessPort] = new MOMutableColumn(colJoinedAccessPort,
+        vlanTableEntryColumns[idxJoinedAccessPort] = new MOMutableColumn(colJoinedAccessPort,
                 SMIConstants.SYNTAX_OCTET_STRING, MOAccessImpl.ACCESS_READ_ONLY, null, true);
-        vlanPortSettingTableEntryColumns[idxJoinedTrunkPort] = new MOMutableColumn(colJoinedTrunkPort,
+        vlanTableEntryColumns[idxJoinedTrunkPort] = new MOMutableColumn(colJoinedTrunkPort,
                 SMIConstants.SYNTAX_OCTET_STRING, MOAccessImpl.ACCESS_READ_ONLY, null, true);
-        return vlanPortSettingTableEntryColumns;
+        return vlanTableEntryColumns;
     }
 
-    private DefaultMOTable<MOTableRow, MOColumn, MOTableModel<MOTableRow>> createPortTable(MOTableIndex portTableEntryIndex,
-            MOColumn[] portTableEntryColumns) {
+    private DefaultMOTable<MOTableRow, MOColumn, MOTableModel<MOTableRow>> createVlanTable(MOTableIndex vlanTableEntryIndex,
+            MOColumn[] vlanTableEntryColumns) {
         // Assigns the field and returns it; the caller reassigns the same object.
-        vlanTable = new DefaultMOTable<>(vlanTableOID, portTableEntryIndex, portTableEntryColumns);
+        vlanTable = new DefaultMOTable<>(vlanTableOID, vlanTableEntryIndex, vlanTableEntryColumns);
 
         // Create model with provided RowFactory
-        DefaultMOMutableTableModel portTableModel = new DefaultMOMutableTableModel();
+        DefaultMOMutableTableModel vlanTableModel = new DefaultMOMutableTableModel();
         // Rows built through the model's factory become EDSVlanTableEntry instances.
-        portTableModel.setRowFactory(new VlanTableRowFactory());
+        vlanTableModel.setRowFactory(new VlanTableRowFactory());
 
         // install model
-        vlanTable.setModel(portTableModel);
+        vlanTable.setModel(vlanTableModel);
         return vlanTable;
     }
 
