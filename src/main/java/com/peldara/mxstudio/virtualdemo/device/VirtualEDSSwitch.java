@@ -425,27 +425,21 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
     }
 
     private AbstractMap.SimpleEntry<String, VIRTUAL_SNMP_VARIABLE> createTrafficOverloadVariable(int portIndex) {
-        AbstractMap.SimpleEntry<String, VIRTUAL_SNMP_VARIABLE> variable
-                = createVirtualSnmpVariable(
-                        OIDTools.appendOid(OIDTools.appendOid(deviceOID, "2.4"), String.valueOf(portIndex)),
-                        2,
-                        String.valueOf((int) (portUsageMap.get(portIndex) * 100)));
-        return variable;
+        return createVirtualSnmpVariable(
+                OIDTools.appendOid(OIDTools.appendOid(deviceOID, "2.4"), String.valueOf(portIndex)),
+                2,
+                String.valueOf((int) (portUsageMap.get(portIndex) * 100)));
     }
 
     private AbstractMap.SimpleEntry<String, VIRTUAL_SNMP_VARIABLE> createPortIndexVariable(int portIndex) {
-        AbstractMap.SimpleEntry<String, VIRTUAL_SNMP_VARIABLE> variable
-                = createVirtualSnmpVariable(
-                        "1.3.6.1.2.1.2.2.1.1",
-                        2,
-                        String.valueOf(portIndex));
-        return variable;
+        return createVirtualSnmpVariable(
+                "1.3.6.1.2.1.2.2.1.1",
+                2,
+                String.valueOf(portIndex));
     }
 
     private AbstractMap.SimpleEntry<String, VIRTUAL_SNMP_VARIABLE> createVirtualSnmpVariable(String oid, int type, String value) {
-        VIRTUAL_SNMP_VARIABLE snmpValue = new VIRTUAL_SNMP_VARIABLE(type, value);
-        AbstractMap.SimpleEntry<String, VIRTUAL_SNMP_VARIABLE> variable = new AbstractMap.SimpleEntry<String, VIRTUAL_SNMP_VARIABLE>(oid, snmpValue);
-        return variable;
+        return new AbstractMap.SimpleEntry<String, VIRTUAL_SNMP_VARIABLE>(oid, new VIRTUAL_SNMP_VARIABLE(type, value));
     }
 
     @Override
@@ -600,13 +594,11 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
     static class EDSSwitchFactory implements VIRTUAL_DEVICE_FACTORY {
 
         public VIRTUAL_DEVICE_INTERFACE createDevice(String ipAddress, int port, String deviceOID, String modelName) {
-            VirtualEDSSwitch device = new VirtualEDSSwitch(ipAddress, port, deviceOID, modelName);
-            return device;
+            return new VirtualEDSSwitch(ipAddress, port, deviceOID, modelName);
         }
 
         public VIRTUAL_DEVICE_INTERFACE createDevice(String ipAddress, int port, String deviceOID, String modelName, String macAddress) {
-            VirtualEDSSwitch device = new VirtualEDSSwitch(ipAddress, port, deviceOID, modelName, macAddress);
-            return device;
+            return new VirtualEDSSwitch(ipAddress, port, deviceOID, modelName, macAddress);
         }
     }
 }

@@ -99,8 +99,7 @@ public class EDSPortTable implements MOGroup {
             new MOTableSubIndex(SMIConstants.SYNTAX_INTEGER)
         };
         // The true flag marks the index as implied-length in the table index definition.
-        MOTableIndex portTableEntryIndex = new MOTableIndex(portTableEntryIndexes, true);
-        return portTableEntryIndex;
+        return new MOTableIndex(portTableEntryIndexes, true);
     }
 
     private MOColumn[] createPortTableColumns() {

@@ -32,7 +32,6 @@ public class EDSTrapV2cGenerator extends TrapV2cGenerator {
      * For specific 4 this yields .1.3.6.1.4.1.8691.7.7.2.4.0.
      */
     public OID createDeviceConfigChangedOid(int specific) {
-        OID oid = new OID(".1.3.6.1.4.1.8691.7.7.2." + String.valueOf(specific) + ".0");
-        return oid;
+        return new OID(".1.3.6.1.4.1.8691.7.7.2." + specific + ".0");
     }
 }

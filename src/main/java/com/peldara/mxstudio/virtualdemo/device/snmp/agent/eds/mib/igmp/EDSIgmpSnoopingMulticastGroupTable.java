@@ -79,8 +79,7 @@ public class EDSIgmpSnoopingMulticastGroupTable implements MOGroup {
         // One sub-index of IP address syntax; the true flag passed to MOTableIndex marks the index
         // as implied.
         final MOTableSubIndex[] multicastTableEntryIndexes = new MOTableSubIndex[]{new MOTableSubIndex(SMIConstants.SYNTAX_IPADDRESS)};
-        MOTableIndex portTableEntryIndex = new MOTableIndex(multicastTableEntryIndexes, true);
-        return portTableEntryIndex;
+        return new MOTableIndex(multicastTableEntryIndexes, true);
     }
 
     private MOColumn[] createMulticastTableColumns() {

@@ -27,13 +27,11 @@ public class EDSIgmpSnoopingMulticastGroupTableEntry extends DefaultMOMutableRow
         
         // One byte of port bitmap, where the high bits set by 0xC0 select the first two ports.
         byte joinedPortsByte[] = {(byte) 0xC0};
-        Variable[] array = {
+        return new Variable[]{
             new IpAddress(ipString),
             new OctetString(MacAddressHelper.parseMacAddress(macString)),
             new OctetString(joinedPortsByte)
         };
-        
-        return array;
     }
     
 }

@@ -91,8 +91,7 @@ public class EDSVlanPortSettingTable implements MOGroup {
     private MOTableIndex setPortTableIndex() {
         // A single integer sub-index holding the port number; the true flag marks it implied.
         final MOTableSubIndex[] portTableEntryIndexes = new MOTableSubIndex[]{new MOTableSubIndex(SMIConstants.SYNTAX_INTEGER)};
-        MOTableIndex portTableEntryIndex = new MOTableIndex(portTableEntryIndexes, true);
-        return portTableEntryIndex;
+        return new MOTableIndex(portTableEntryIndexes, true);
     }
 
     private MOColumn[] createPortTableColumns() {

@@ -25,12 +25,11 @@ public class EDSVlanPortSettingTableEntry extends DefaultMOMutableRow2PC {
      * empty octet strings.
      */
     public static Variable[] createDefaultArray(int portID) {
-        Variable[] array = new Variable[]{
+        return new Variable[]{
             new Integer32(0),
             new Integer32(1),
             new OctetString(""),
             new OctetString(""),
             new OctetString("")};
-        return array;
     }
 }

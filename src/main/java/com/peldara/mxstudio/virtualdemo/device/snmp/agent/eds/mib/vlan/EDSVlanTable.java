@@ -70,8 +70,7 @@ public class EDSVlanTable implements MOGroup {
 
     private MOTableIndex setVlanTableIndex() {
         final MOTableSubIndex[] vlanTableEntryIndexes = new MOTableSubIndex[]{new MOTableSubIndex(SMIConstants.SYNTAX_INTEGER)};
-        MOTableIndex vlanTableEntryIndex = new MOTableIndex(vlanTableEntryIndexes, true);
-        return vlanTableEntryIndex;
+        return new MOTableIndex(vlanTableEntryIndexes, true);
     }
 
     private MOColumn[] createVlanTableColumns() {

@@ -17,11 +17,10 @@ public class EDSVlanTableEntry extends DefaultMOMutableRow2PC {
      */
     public static Variable[] createDefaultArray() {
         byte joinedAccessPort[] = {(byte) 0xFF};   // default VLAN includes all ports
-        Variable[] array = {
+        return new Variable[]{
             new Integer32(1),
             new OctetString(joinedAccessPort),
             new OctetString("")
         };
-        return array;
     }
 }
