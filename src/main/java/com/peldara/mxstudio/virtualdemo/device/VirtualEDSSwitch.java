@@ -6,6 +6,7 @@ import com.peldara.mxstudio.virtualdemo.device.data.EDSDeviceData;
 import com.peldara.mxstudio.virtualdemo.device.data.lldp.DuplicatedLLDPEntryException;
 import com.peldara.mxstudio.virtualdemo.device.data.lldp.LLDPEntry;
 import com.peldara.mxstudio.virtualdemo.device.snmp.agent.eds.EDSSwitchSNMPAgent;
+import com.peldara.mxstudio.virtualdemo.device.snmp.agent.eds.mib.EDSRedundancyTable;
 import com.peldara.mxstudio.virtualdemo.interfaces.agent.OIDNotExistedException;
 import com.peldara.mxstudio.virtualdemo.interfaces.agent.SNMP_AGENT_INTERFACE;
 import com.peldara.mxstudio.virtualdemo.interfaces.agent.VIRTUAL_SNMP_VARIABLE;
@@ -315,9 +316,9 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
 
     private void changeRedundancyStatusToForwarding(int portIndex) throws IllegalArgumentException, OIDNotExistedException {
         if (redundancy.getPort1Id() == portIndex) {
-            snmpAgent.setOidValue(this.deviceOID + ".1.16.5.1.7.0", 2, String.valueOf(5));
+            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, 2, String.valueOf(5));
         } else if (redundancy.getPort2Id() == portIndex) {
-            snmpAgent.setOidValue(this.deviceOID + ".1.16.5.1.9.0", 2, String.valueOf(5));
+            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, 2, String.valueOf(5));
         }
     }
 
@@ -341,9 +342,9 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
 
     private void changeRedundancyStatusToLinkDown(int portIndex) throws IllegalArgumentException, OIDNotExistedException {
         if (redundancy.getPort1Id() == portIndex) {
-            snmpAgent.setOidValue(this.deviceOID + ".1.16.5.1.7.0", 2, String.valueOf(2));
+            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, 2, String.valueOf(2));
         } else if (redundancy.getPort2Id() == portIndex) {
-            snmpAgent.setOidValue(this.deviceOID + ".1.16.5.1.9.0", 2, String.valueOf(2));
+            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, 2, String.valueOf(2));
         }
     }
 
@@ -355,7 +356,7 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
     private void changeRedundancyStatusOfMaster(int portIndex) {
         if (redundancy.getPort1Id() == portIndex) {
             if (data.getPortStatus(portIndex) == PORT_OPER_STATUS.UP) {
-                snmpAgent.setOidValue(this.deviceOID + ".1.16.5.1.7.0",
+                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID,
                         2, String.valueOf(5));
 
                 if (!isHidden) {
@@ -363,19 +364,19 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
                             1);
                 }
             } else {
-                snmpAgent.setOidValue(this.deviceOID + ".1.16.5.1.7.0", 2, String.valueOf(2));
+                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, 2, String.valueOf(2));
             }
         } else if (redundancy.getPort2Id() == portIndex) {
             if (data.getPortStatus(portIndex) == PORT_OPER_STATUS.UP) {
                 int redundancyStatus = computeBlockinOrForwarding();
-                snmpAgent.setOidValue(this.deviceOID + ".1.16.5.1.9.0", 2, String.valueOf(redundancyStatus));
+                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, 2, String.valueOf(redundancyStatus));
 
                 if (!isHidden) {
                     generateTrap(portIndex, 6,
                             1);
                 }
             } else {
-                snmpAgent.setOidValue(this.deviceOID + ".1.16.5.1.9.0", 2, String.valueOf(2));
+                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, 2, String.valueOf(2));
             }
         }
     }
@@ -536,7 +537,7 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
         if (isMaster) {
             master = 1;
         }
-        snmpAgent.setOidValue(this.deviceOID + ".1.16.5.1.4.0",
+        snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1MASTEROID,
                 2, String.valueOf(master));
         redundancy.setMaster(isMaster);
         // A non-master keeps its current port status values; only a new master recomputes both
@@ -551,9 +552,9 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
     public void setRingHealth(boolean ringHealth) {
         redundancy.setHealth(ringHealth);
         if (ringHealth) {
-            this.snmpAgent.setOidValue(this.deviceOID + ".1.16.5.1.10.0", 2, String.valueOf(1));
+            this.snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.BROKENSTATUSRING1OID, 2, String.valueOf(1));
         } else {
-            this.snmpAgent.setOidValue(this.deviceOID + ".1.16.5.1.10.0", 2, String.valueOf(2));
+            this.snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.BROKENSTATUSRING1OID, 2, String.valueOf(2));
         }
     }
 
