@@ -11,10 +11,10 @@ import org.snmp4j.smi.Variable;
  */
 public final class Snmp4JVariableFactory {
 
-    private static final int OCTET_STRING = 1;
-    private static final int INTEGER32 = 2;
-    private static final int COUNTER32 = 5;
-    private static final int OBJECT_IDENTIFIER = 8;
+    public static final int OCTET_STRING = 1;
+    public static final int INTEGER32 = 2;
+    public static final int COUNTER32 = 5;
+    public static final int OBJECT_IDENTIFIER = 8;
 
     private Snmp4JVariableFactory() {
     }

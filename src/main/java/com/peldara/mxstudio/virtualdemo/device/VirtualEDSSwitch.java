@@ -1,6 +1,7 @@
 package com.peldara.mxstudio.virtualdemo.device;
 
 import com.peldara.mxstudio.snmp.agent.ifmib.SnmpIfMib;
+import com.peldara.mxstudio.snmp.variable.Snmp4JVariableFactory;
 import com.peldara.mxstudio.virtualdemo.device.data.DEVICE_DATA_INTERFACE;
 import com.peldara.mxstudio.virtualdemo.device.data.EDSDeviceData;
 import com.peldara.mxstudio.virtualdemo.device.data.lldp.DuplicatedLLDPEntryException;
@@ -279,10 +280,8 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
         long newOutCounter = (counterIncreaseBy + data.getPortOutCounter(portIndex)) % SMITYPE_RANGE.COUNTER32_MAX;
         data.setPortInCounter(portIndex, newInCounter);
         data.setPortOutCounter(portIndex, newOutCounter);
-        // Type 5 is passed for the interface octet counters, while status and redundancy values
-        // use type 2.
-        setOIDValue(OIDTools.appendOid(SnmpIfMib.ifInOctetsOIDString, String.valueOf(portIndex)), 5, String.valueOf(newInCounter));
-        setOIDValue(OIDTools.appendOid(SnmpIfMib.ifOutOctetsOIDString, String.valueOf(portIndex)), 5, String.valueOf(newOutCounter));
+        setOIDValue(OIDTools.appendOid(SnmpIfMib.ifInOctetsOIDString, String.valueOf(portIndex)), Snmp4JVariableFactory.COUNTER32, String.valueOf(newInCounter));
+        setOIDValue(OIDTools.appendOid(SnmpIfMib.ifOutOctetsOIDString, String.valueOf(portIndex)), Snmp4JVariableFactory.COUNTER32, String.valueOf(newOutCounter));
     }
 
     private boolean isStopFlagSet() {
@@ -294,7 +293,7 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
         try {
             data.setPortUp(portIndex);
             snmpAgent.setOidValue(OIDTools.appendOid(SnmpIfMib.ifOperStatusOIDString, String.valueOf(portIndex)),
-                    2, "1");
+                    Snmp4JVariableFactory.INTEGER32, "1");
             // On the master, ring port status depends on the link and ring health. On a
             // non-master, a ring port that comes up is reported as 5 right away.
             if (redundancy.isMaster()) {
@@ -316,9 +315,9 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
 
     private void changeRedundancyStatusToForwarding(int portIndex) throws IllegalArgumentException, OIDNotExistedException {
         if (redundancy.getPort1Id() == portIndex) {
-            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, 2, String.valueOf(5));
+            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(5));
         } else if (redundancy.getPort2Id() == portIndex) {
-            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, 2, String.valueOf(5));
+            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(5));
         }
     }
 
@@ -327,7 +326,7 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
         try {
             data.setPortDown(portIndex);
             snmpAgent.setOidValue(OIDTools.appendOid(SnmpIfMib.ifOperStatusOIDString, String.valueOf(portIndex)),
-                    2, "2");
+                    Snmp4JVariableFactory.INTEGER32, "2");
             changeRedundancyStatusToLinkDown(portIndex);
             // Zero usage stops counter updates for this port until it is set up again.
             this.portUsageMap.put(portIndex, 0.0);
@@ -342,9 +341,9 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
 
     private void changeRedundancyStatusToLinkDown(int portIndex) throws IllegalArgumentException, OIDNotExistedException {
         if (redundancy.getPort1Id() == portIndex) {
-            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, 2, String.valueOf(2));
+            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(2));
         } else if (redundancy.getPort2Id() == portIndex) {
-            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, 2, String.valueOf(2));
+            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(2));
         }
     }
 
@@ -357,26 +356,26 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
         if (redundancy.getPort1Id() == portIndex) {
             if (data.getPortStatus(portIndex) == PORT_OPER_STATUS.UP) {
                 snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID,
-                        2, String.valueOf(5));
+                        Snmp4JVariableFactory.INTEGER32, String.valueOf(5));
 
                 if (!isHidden) {
                     generateTrap(portIndex, 6,
                             1);
                 }
             } else {
-                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, 2, String.valueOf(2));
+                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(2));
             }
         } else if (redundancy.getPort2Id() == portIndex) {
             if (data.getPortStatus(portIndex) == PORT_OPER_STATUS.UP) {
                 int redundancyStatus = computeBlockinOrForwarding();
-                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, 2, String.valueOf(redundancyStatus));
+                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(redundancyStatus));
 
                 if (!isHidden) {
                     generateTrap(portIndex, 6,
                             1);
                 }
             } else {
-                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, 2, String.valueOf(2));
+                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(2));
             }
         }
     }
@@ -428,14 +427,14 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
     private AbstractMap.SimpleEntry<String, VIRTUAL_SNMP_VARIABLE> createTrafficOverloadVariable(int portIndex) {
         return createVirtualSnmpVariable(
                 OIDTools.appendOid(OIDTools.appendOid(deviceOID, "2.4"), String.valueOf(portIndex)),
-                2,
+                Snmp4JVariableFactory.INTEGER32,
                 String.valueOf((int) (portUsageMap.get(portIndex) * 100)));
     }
 
     private AbstractMap.SimpleEntry<String, VIRTUAL_SNMP_VARIABLE> createPortIndexVariable(int portIndex) {
         return createVirtualSnmpVariable(
                 "1.3.6.1.2.1.2.2.1.1",
-                2,
+                Snmp4JVariableFactory.INTEGER32,
                 String.valueOf(portIndex));
     }
 
@@ -538,7 +537,7 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
             master = 1;
         }
         snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1MASTEROID,
-                2, String.valueOf(master));
+                Snmp4JVariableFactory.INTEGER32, String.valueOf(master));
         redundancy.setMaster(isMaster);
         // A non-master keeps its current port status values; only a new master recomputes both
         // ring ports.
@@ -552,9 +551,9 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
     public void setRingHealth(boolean ringHealth) {
         redundancy.setHealth(ringHealth);
         if (ringHealth) {
-            this.snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.BROKENSTATUSRING1OID, 2, String.valueOf(1));
+            this.snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.BROKENSTATUSRING1OID, Snmp4JVariableFactory.INTEGER32, String.valueOf(1));
         } else {
-            this.snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.BROKENSTATUSRING1OID, 2, String.valueOf(2));
+            this.snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.BROKENSTATUSRING1OID, Snmp4JVariableFactory.INTEGER32, String.valueOf(2));
         }
     }
 

@@ -7,6 +7,7 @@ import com.peldara.mxstudio.snmp.agent.lldp.SNMP4J_LLDPAgent;
 import com.peldara.mxstudio.snmp.agent.lldpmib.SnmpLLDPMib;
 import com.peldara.mxstudio.snmp.agent.tp.SNMP4J_TPAgent;
 import com.peldara.mxstudio.snmp.agent.tpmib.SnmpTpMib;
+import com.peldara.mxstudio.snmp.variable.Snmp4JVariableFactory;
 import com.peldara.mxstudio.virtualdemo.device.data.DEVICE_DATA_INTERFACE;
 import com.peldara.mxstudio.virtualdemo.device.snmp.agent.eds.mib.EDSPrivateMib;
 import com.peldara.mxstudio.virtualdemo.device.snmp.agent.eds.trap.EDSSwitchTrapSender;
@@ -106,8 +107,8 @@ public class EDSSwitchSNMPAgent extends SNMP4JAgent implements MOChangeListener 
             this.lldpMib.registerMOs(server, null);
             // The system OID and description scalars are set after the interface and LLDP MIBs and
             // before the private MIB.
-            setOidValue(".1.3.6.1.2.1.1.2.0", 0x08, device_oid);
-            setOidValue(".1.3.6.1.2.1.1.1.0", 1, "Virtual Device");
+            setOidValue(".1.3.6.1.2.1.1.2.0", Snmp4JVariableFactory.OBJECT_IDENTIFIER, device_oid);
+            setOidValue(".1.3.6.1.2.1.1.1.0", Snmp4JVariableFactory.OCTET_STRING, "Virtual Device");
             this.privateMib.registerMOs(server, null);
             this.tpMib.registerMOs(server, null);
             // Listeners are attached only after all MIBs are registered, so anything registered

@@ -74,7 +74,7 @@ public class EDSSwitchTrapSender implements SNMP_SENDTRAP_INTERFACE {
             }
         }
         // the sender address is always appended as the last binding
-        variableBindings.add(new VariableBinding(new OID(".1.3.6.1.4.1.8691.888.101.1.0"), Snmp4JVariableFactory.createSnmp4JVariable(1, senderAddr)));
+        variableBindings.add(new VariableBinding(new OID(".1.3.6.1.4.1.8691.888.101.1.0"), Snmp4JVariableFactory.createSnmp4JVariable(Snmp4JVariableFactory.OCTET_STRING, senderAddr)));
         return variableBindings.toArray(new VariableBinding[0]);
     }
 
