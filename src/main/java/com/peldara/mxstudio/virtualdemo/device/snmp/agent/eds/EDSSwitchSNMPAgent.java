@@ -8,6 +8,7 @@ import com.peldara.mxstudio.snmp.agent.lldpmib.SnmpLLDPMib;
 import com.peldara.mxstudio.snmp.agent.tp.SNMP4J_TPAgent;
 import com.peldara.mxstudio.snmp.agent.tpmib.SnmpTpMib;
 import com.peldara.mxstudio.snmp.variable.Snmp4JVariableFactory;
+import com.peldara.mxstudio.virtualdemo.device.VirtualEDSSwitch;
 import com.peldara.mxstudio.virtualdemo.device.data.DEVICE_DATA_INTERFACE;
 import com.peldara.mxstudio.virtualdemo.device.snmp.agent.eds.mib.EDSPrivateMib;
 import com.peldara.mxstudio.virtualdemo.device.snmp.agent.eds.trap.EDSSwitchTrapSender;
@@ -67,9 +68,8 @@ public class EDSSwitchSNMPAgent extends SNMP4JAgent implements MOChangeListener 
     }
 
     private void initPrivateMib(String device_oid, String deviceMac, String deviceAddr, String modelName) {
-        // Sixteen ports, matching the sixteen interface rows built in initIfMib; change both
-        // together.
-        this.privateMib = new EDSPrivateMib(device_oid, deviceMac, deviceAddr, modelName, 16);
+        // One port per interface row built in initIfMib.
+        this.privateMib = new EDSPrivateMib(device_oid, deviceMac, deviceAddr, modelName, VirtualEDSSwitch.SWITCH_PORT_COUNT);
     }
 
     /**
@@ -85,10 +85,10 @@ public class EDSSwitchSNMPAgent extends SNMP4JAgent implements MOChangeListener 
     }
 
     private void initIfMib() {
-        this.ifMib = new SnmpIfMib(16);
+        this.ifMib = new SnmpIfMib(VirtualEDSSwitch.SWITCH_PORT_COUNT);
         // Interface indices run 1 to 16, not 0 to 15, following the one-based SNMP table
         // convention.
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < VirtualEDSSwitch.SWITCH_PORT_COUNT; i++) {
             ifMib.createIfTableEntry(i + 1);
         }
     }
