@@ -45,7 +45,7 @@ import org.snmp4j.transport.DefaultUdpTransportMapping;
 import static org.junit.Assert.*;
 
 /**
- * The jobs of a virtual switch, created through its factory and started on 127.0.0.1, read and
+ * What a virtual switch does, created through its factory and started on 127.0.0.1, read and
  * written by an SNMP manager, its traps caught on 127.0.0.1:162 and 127.0.0.2:162.
  */
 public class VirtualEDSSwitchTest {
@@ -146,7 +146,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job1CreatesWithARandomOrGivenMacAndRefusesBadArguments() {
+    public void createsWithARandomOrGivenMacAndRefusesBadArguments() {
         assertTrue(factory.createDevice("127.0.0.1", 161, DEVICE_OID, "EDS").getDeviceMac().matches("0090e8[0-9a-f]{6}"));
         assertEquals("0090e8010203", device.getDeviceMac());
         String[][] bad = {{"256.0.0.1", "161", DEVICE_OID}, {"127.0.0", "161", DEVICE_OID}, {null, "161", DEVICE_OID},
@@ -161,7 +161,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job2StartedAgentServesTheMibs() throws IOException {
+    public void startedAgentServesTheMibs() throws IOException {
         assertEquals(new OctetString("Virtual Device"), get("1.3.6.1.2.1.1.1.0"));
         assertEquals(new OID(DEVICE_OID), get("1.3.6.1.2.1.1.2.0"));
         assertEquals(new Integer32(16), get("1.3.6.1.2.1.2.1.0"));
@@ -180,7 +180,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job2StartFailsWhenThePortIsTaken() throws IOException {
+    public void startFailsWhenThePortIsTaken() throws IOException {
         try (DatagramSocket taken = new DatagramSocket(new java.net.InetSocketAddress("127.0.0.3", port))) {
             VIRTUAL_DEVICE_INTERFACE other = factory.createDevice("127.0.0.3", port, DEVICE_OID, "EDS");
             assertFalse(other.startDevice());
@@ -189,7 +189,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job3StoppedAgentStopsAnsweringAndStartsAgain() throws IOException {
+    public void stoppedAgentStopsAnsweringAndStartsAgain() throws IOException {
         device.stopDevice();
         assertFalse(device.isStarted());
         assertNull(get("1.3.6.1.2.1.1.1.0"));
@@ -199,7 +199,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job4CountersGrowBy1250EachSecond() throws Exception {
+    public void countersGrowBy1250EachSecond() throws Exception {
         long first = inOctets(1);
         Thread.sleep(1100);
         long grown = inOctets(1) - first;
@@ -208,7 +208,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job4CountersWrapBelowCounter32Max() throws Exception {
+    public void countersWrapBelowCounter32Max() throws Exception {
         device.setPowerOff();
         Field data = VirtualEDSSwitch.class.getDeclaredField("data");
         data.setAccessible(true);
@@ -220,7 +220,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job5PortDownAndUpSetStatusCountersAndTraps() throws Exception {
+    public void portDownAndUpSetStatusCountersAndTraps() throws Exception {
         setTrapServer(1, "127.0.0.1", "traps");
         device.setPortDown(3);
         assertEquals(new Integer32(2), get(IF_OPER_STATUS + 3));
@@ -236,7 +236,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job6PortUsageSetsTheRateAndTrapsOnceAboveThreshold() throws Exception {
+    public void portUsageSetsTheRateAndTrapsOnceAboveThreshold() throws Exception {
         setTrapServer(1, "127.0.0.1", "traps");
         device.setPortUsage(5, 0.7);
         assertV1Trap(nextTrap(), 6, 4, DEVICE_OID + ".2.4.5", 70);
@@ -251,7 +251,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job6UsageTrapsOnlyOnAnUpwardCrossing() throws Exception {
+    public void usageTrapsOnlyOnAnUpwardCrossing() throws Exception {
         setTrapServer(1, "127.0.0.1", "traps");
         device.setPortUsage(5, 0.59);
         device.setPortUsage(5, 0.6);
@@ -264,7 +264,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job7PowerOffPausesAndPowerOnSendsColdStart() throws Exception {
+    public void powerOffPausesAndPowerOnSendsColdStart() throws Exception {
         setTrapServer(1, "127.0.0.1", "traps");
         device.setPowerOff();
         assertFalse(device.isStarted());
@@ -291,7 +291,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job8NeighbourAppearsInLldpAndBridgeTables() throws Exception {
+    public void neighbourAppearsInLldpAndBridgeTables() throws Exception {
         String remRow = ".0.1.1";
         device.connectTo(1, NEIGHBOUR_MAC, 3);
         device.connectTo(1, "0090e8000001", 3);
@@ -309,7 +309,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job9RingMasterSetsRingPortStatusesFromHealth() throws Exception {
+    public void ringMasterSetsRingPortStatusesFromHealth() throws Exception {
         setTrapServer(1, "127.0.0.1", "traps");
         assertTrue(device.isRedundantMaster());
         device.setPortUp(2);
@@ -337,7 +337,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job10TrapsGoToTheReceiversSetOverSnmp() throws Exception {
+    public void trapsGoToTheReceiversSetOverSnmp() throws Exception {
         device.setPortDown(6);
         assertNoTrap();
         setTrapServer(1, "127.0.0.1", "one");
@@ -352,7 +352,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job11ReadsAndWritesValuesThroughTheDevice() {
+    public void readsAndWritesValuesThroughTheDevice() {
         VIRTUAL_DEVICE_INTERFACE unstarted = factory.createDevice("127.0.0.1", 161, DEVICE_OID, "EDS");
         assertFalse(unstarted.setOIDValue("1.3.6.1.2.1.1.1.0", 1, "x"));
         assertTrue(device.setOIDValue(DEVICE_OID + ".1.2.0", 1, "EDS-Renamed"));
@@ -369,7 +369,7 @@ public class VirtualEDSSwitchTest {
     }
 
     @Test
-    public void job12ManagerSetsAreKeptAndReadOnlyRefused() throws IOException {
+    public void managerSetsAreKeptAndReadOnlyRefused() throws IOException {
         assertEquals(0, set("private", DEVICE_OID + ".1.9.1.1.3.5", new Integer32(2)));
         assertEquals(new Integer32(2), get(DEVICE_OID + ".1.9.1.1.3.5"));
         assertEquals(0, set("private", DEVICE_OID + ".1.19.1.1.2.3", new Integer32(5)));
@@ -384,7 +384,7 @@ public class VirtualEDSSwitchTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void job13AgentSendsV2cTraps() throws Exception {
+    public void agentSendsV2cTraps() throws Exception {
         EDSDeviceData data = new EDSDeviceData(DEVICE_OID, 16);
         data.setDeviceMac("0090e8010204");
         data.setTrapServerAddr(1, "127.0.0.1");

@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 /**
- * The rules of the device data that the switch's jobs rest on: trap receiver slots, the port
+ * The rules of the device data that the switch rests on: trap receiver slots, the port
  * table's bounds and the LLDP table's identity of a neighbour.
  */
 public class EDSDeviceDataTest {
