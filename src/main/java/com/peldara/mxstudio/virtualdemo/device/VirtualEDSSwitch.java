@@ -315,9 +315,9 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
 
     private void changeRedundancyStatusToForwarding(int portIndex) throws IllegalArgumentException, OIDNotExistedException {
         if (redundancy.getPort1Id() == portIndex) {
-            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(5));
+            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, Snmp4JVariableFactory.INTEGER32, "5");
         } else if (redundancy.getPort2Id() == portIndex) {
-            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(5));
+            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, Snmp4JVariableFactory.INTEGER32, "5");
         }
     }
 
@@ -341,9 +341,9 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
 
     private void changeRedundancyStatusToLinkDown(int portIndex) throws IllegalArgumentException, OIDNotExistedException {
         if (redundancy.getPort1Id() == portIndex) {
-            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(2));
+            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, Snmp4JVariableFactory.INTEGER32, "2");
         } else if (redundancy.getPort2Id() == portIndex) {
-            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(2));
+            snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, Snmp4JVariableFactory.INTEGER32, "2");
         }
     }
 
@@ -356,14 +356,14 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
         if (redundancy.getPort1Id() == portIndex) {
             if (data.getPortStatus(portIndex) == PORT_OPER_STATUS.UP) {
                 snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID,
-                        Snmp4JVariableFactory.INTEGER32, String.valueOf(5));
+                        Snmp4JVariableFactory.INTEGER32, "5");
 
                 if (!isHidden) {
                     generateTrap(portIndex, 6,
                             1);
                 }
             } else {
-                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(2));
+                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT1STATUSOID, Snmp4JVariableFactory.INTEGER32, "2");
             }
         } else if (redundancy.getPort2Id() == portIndex) {
             if (data.getPortStatus(portIndex) == PORT_OPER_STATUS.UP) {
@@ -375,7 +375,7 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
                             1);
                 }
             } else {
-                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, Snmp4JVariableFactory.INTEGER32, String.valueOf(2));
+                snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.RING1PORT2STATUSOID, Snmp4JVariableFactory.INTEGER32, "2");
             }
         }
     }
@@ -551,9 +551,9 @@ public class VirtualEDSSwitch implements Runnable, VIRTUAL_DEVICE_INTERFACE {
     public void setRingHealth(boolean ringHealth) {
         redundancy.setHealth(ringHealth);
         if (ringHealth) {
-            this.snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.BROKENSTATUSRING1OID, Snmp4JVariableFactory.INTEGER32, String.valueOf(1));
+            this.snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.BROKENSTATUSRING1OID, Snmp4JVariableFactory.INTEGER32, "1");
         } else {
-            this.snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.BROKENSTATUSRING1OID, Snmp4JVariableFactory.INTEGER32, String.valueOf(2));
+            this.snmpAgent.setOidValue(this.deviceOID + EDSRedundancyTable.BROKENSTATUSRING1OID, Snmp4JVariableFactory.INTEGER32, "2");
         }
     }
 

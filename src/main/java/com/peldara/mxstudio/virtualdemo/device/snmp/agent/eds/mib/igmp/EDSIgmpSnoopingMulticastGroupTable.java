@@ -72,7 +72,7 @@ public class EDSIgmpSnoopingMulticastGroupTable implements MOGroup {
         multicastTable = createMulticastTable(multicastTableEntryIndex, multicastTableEntryColumns);
         // The row index is the single value 1 even though the declared sub-index is an IP address
         // syntax; the seeded row is the only one ever added.
-        multicastTable.addRow(multicastTable.createRow(new OID(String.valueOf(1)), EDSIgmpSnoopingMulticastGroupTableEntry.createDefaultArray()));
+        multicastTable.addRow(multicastTable.createRow(new OID("1"), EDSIgmpSnoopingMulticastGroupTableEntry.createDefaultArray()));
     }
 
     private MOTableIndex setMulticastTableIndex() {
